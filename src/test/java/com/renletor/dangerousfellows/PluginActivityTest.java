@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 public class PluginActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private PluginActivity activity;
+    private NotificationManager manager;
     private ShadowNotificationManager notifications;
 
     /** Starts the app as Android's launcher does, with alarms firing as the clock runs. */
@@ -42,7 +43,8 @@ public class PluginActivityTest {
     @Before
     public void setUp() {
         activity = launch(app);
-        notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications = shadowOf(manager);
     }
 
     private static void runClock(long seconds) {
@@ -94,7 +96,6 @@ public class PluginActivityTest {
     public void receiverMakesTheChannelOncePostsMissingIdAsZeroAndTapOpensTheActivity() throws Exception {
         new NotificationReceiver().onReceive(app, new Intent().putExtra("TITLE", "First").putExtra("CONTENT", "a"));
         new NotificationReceiver().onReceive(app, new Intent().putExtra("UID", 3).putExtra("TITLE", "Second"));
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("First", manager.getNotificationChannel("LocalChannel").getName());
         assertEquals(2, notifications.size());
         Notification first = notifications.getNotification(0);
