@@ -27,7 +27,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         Intent appIntent = new Intent(context, PluginActivity.class);
         appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        appIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        appIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 0 and flags 0, so every notification shares one PendingIntent that opens
         // the activity.
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, appIntent, 0);
