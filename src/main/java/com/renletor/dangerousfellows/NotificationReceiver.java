@@ -61,8 +61,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            final String channelId = "LocalChannel";
-            notBuilder.setChannelId(channelId);
+            notBuilder.setChannelId("LocalChannel");
         }
 
         Notification SPNotification = notBuilder.build();
