@@ -1,6 +1,5 @@
 package com.renletor.dangerousfellows;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -64,7 +63,6 @@ public class NotificationReceiver extends BroadcastReceiver {
             notBuilder.setChannelId("LocalChannel");
         }
 
-        Notification SPNotification = notBuilder.build();
-        notificationManager.notify(id, SPNotification);
+        notificationManager.notify(id, notBuilder.build());
     }
 }

@@ -1,7 +1,6 @@
 package com.renletor.dangerousfellows;
 
 import android.app.AlarmManager;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -52,8 +51,7 @@ public class PluginActivity extends MessagingUnityPlayerActivity
                 .setContentIntent(pIntent)
                 .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS);
 
-        Notification SPNotification = notBuilder.build();
-        m_NotificationManager.notify(NID, SPNotification);
+        m_NotificationManager.notify(NID, notBuilder.build());
     }
 
     /**
